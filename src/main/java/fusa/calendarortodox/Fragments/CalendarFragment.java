@@ -1,0 +1,126 @@
+package fusa.calendarortodox.Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import fusa.calendarortodox.Interfaces.IMonthDescription;
+import fusa.calendarortodox.R;
+import fusa.calendarortodox.adapter.CalendarPagerAdapter;
+import fusa.calendarortodox.model.CalendarMonth;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Hosts the month pager and mirrors its page in the action bar's list navigation; both use the
+ * same position.
+ */
+public class CalendarFragment extends Fragment implements
+		ActionBar.OnNavigationListener {
+
+	CalendarPagerAdapter calendarPagerAdapter;
+	public ViewPager mViewPager;
+	public int displayedMonth;
+	public String displayedYear;
+	int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View rootView = inflater.inflate(R.layout.fragment_main, container,
+				false);
+
+		// Kept across view recreation, so the pages are not rebuilt when the view is.
+		if (calendarPagerAdapter == null){
+			calendarPagerAdapter = new CalendarPagerAdapter(
+					getChildFragmentManager(), getActivity());
+		}
+
+		mViewPager = (ViewPager) rootView.findViewById(R.id.pager);
+		mViewPager.setAdapter(calendarPagerAdapter);
+
+		int now = Calendar.getInstance().get(Calendar.MONTH);
+		// The page position is taken as the month number, so month 3 opens page 3.
+		mViewPager.setCurrentItem(now);
+
+		displayedMonth = now;
+		displayedYear = Integer.toString(Calendar.getInstance().get(Calendar.YEAR));
+
+		// Must run after setAdapter and setCurrentItem, since it reads the adapter and the current
+		// page.
+		setUpActionBar(calendarPagerAdapter);
+
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageSelected(int month) {
+				ActionBar actionBar = ((AppCompatActivity) getActivity())
+						.getSupportActionBar();
+				IMonthDescription taf = (IMonthDescription) mViewPager
+						.getAdapter();
+
+				displayedMonth = month;
+				// The year is asked of the adapter for each page rather than taken from today.
+				displayedYear = taf.getYear(month);
+
+				if (actionBar != null) {
+					actionBar.setSelectedNavigationItem(displayedMonth);
+				}
+			}
+
+			public void onPageScrollStateChanged(int state) {
+			}
+
+			public void onPageScrolled(int position, float positionOffset,
+					int positionOffsetPixels) {
+			}
+		});
+
+		return rootView;
+	}
+
+	private void setUpActionBar(CalendarPagerAdapter calendarPagerAdapter) {
+		IMonthDescription taf = (IMonthDescription) mViewPager.getAdapter();
+		displayedYear = taf.getYear(mViewPager.getCurrentItem());
+
+		ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+
+		if (actionBar != null) {
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+			List<String> months = new ArrayList<String>();
+			// Navigation items follow calendarMonths in order, so an item's position equals its
+			// page position.
+			for (CalendarMonth month : calendarPagerAdapter.calendarMonths) {
+				months.add(month.getMonthName());
+			}
+
+			// Month names shown in the action bar navigation list
+			ArrayAdapter<String> monthSpinnerAdapter = new ArrayAdapter<String>(
+					actionBar.getThemedContext(),
+					android.R.layout.simple_list_item_1,
+					android.R.id.text1,
+					months);
+
+			actionBar.setListNavigationCallbacks(monthSpinnerAdapter, this);
+			actionBar.setSelectedNavigationItem(displayedMonth);
+		}
+	}
+
+	@Override
+	public boolean onNavigationItemSelected(int position, long id) {
+		// Moving the pager fires onPageSelected, which also updates displayedYear.
+		mViewPager.setCurrentItem(position);
+		displayedMonth = position;
+		return true;
+	}
+}
