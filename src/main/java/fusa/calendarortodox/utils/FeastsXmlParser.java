@@ -20,6 +20,19 @@ public class FeastsXmlParser {
 
     private static final String ns = null;
 
+    private final String root;
+
+    public FeastsXmlParser() {
+        this("posturi");
+    }
+
+    /**
+     * Reads a file of the same form under another root element.
+     */
+    public FeastsXmlParser(String root) {
+        this.root = root;
+    }
+
     /**
      * Returns the years whose name equals targetYear. The stream is closed even when parsing
      * fails.
@@ -40,8 +53,8 @@ public class FeastsXmlParser {
 
     private List<FeastYear> readFeed(XmlPullParser parser, String targetYear) throws XmlPullParserException, IOException {
         List<FeastYear> years = new ArrayList<>();
-        // The root must be posturi, otherwise require() throws XmlPullParserException.
-        parser.require(XmlPullParser.START_TAG, ns, "posturi");
+        // The root must be the expected one, otherwise require() throws XmlPullParserException.
+        parser.require(XmlPullParser.START_TAG, ns, root);
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG)
                 continue;

@@ -1,0 +1,87 @@
+package fusa.calendarortodox;
+
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import fusa.calendarortodox.Fragments.CalendarFragment;
+import fusa.calendarortodox.model.DrawerItemEnum;
+
+/**
+ * Starts the app: a navigation drawer whose positions are DrawerItemEnum's values, showing the
+ * calendar first.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private DrawerLayout drawerLayout;
+    private ListView drawerList;
+    private String[] drawerItems;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // The screens parse the stored font size, so its default must be there before they show.
+        PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
+
+        drawerItems = getResources().getStringArray(R.array.drawer_items);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerList = (ListView) findViewById(R.id.left_drawer);
+        drawerList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, drawerItems));
+        drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectItem(position);
+            }
+        });
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        if (savedInstanceState == null) {
+            selectItem(DrawerItemEnum.Calendar);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            drawerLayout.openDrawer(drawerList);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Shows the screen of a drawer position in place of the current one, under that item's title.
+     */
+    private void selectItem(int position) {
+        ActionBar actionBar = getSupportActionBar();
+        // CalendarFragment switches the bar to its month list when its view is made.
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(drawerItems[position]);
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment shown : fragmentManager.getFragments()) {
+            transaction.remove(shown);
+        }
+        switch (position) {
+            case DrawerItemEnum.Calendar:
+                transaction.add(R.id.content_frame, new CalendarFragment());
+                break;
+        }
+        transaction.commit();
+        drawerLayout.closeDrawer(drawerList);
+    }
+}
