@@ -72,6 +72,8 @@ public class MainActivity extends AppCompatActivity {
         actionBar.setTitle(drawerItems[position]);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // A search shown over the calendar is left with the calendar.
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment shown : fragmentManager.getFragments()) {
             transaction.remove(shown);

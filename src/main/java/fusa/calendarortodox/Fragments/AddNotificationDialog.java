@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import fusa.calendarortodox.GlobalState;
 import fusa.calendarortodox.R;
 import fusa.calendarortodox.model.Notification;
 import fusa.calendarortodox.sqlite.MySQLiteHelper;
@@ -95,6 +96,8 @@ public class AddNotificationDialog extends DialogFragment {
 		values.put("day", notification.getDay());
 		values.put("isHolly",
 				notification.isHolly());
+		// The list and the reminder select by year, so the row gets the year the calendar shows.
+		values.put("year", ((GlobalState) getActivity().getApplication()).getSelectedYear());
 
 		// Insert the new row
 		db.insert("notifications", null, values);

@@ -1,13 +1,18 @@
 package fusa.calendarortodox.Fragments;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,7 +30,7 @@ import java.util.List;
  * same position.
  */
 public class CalendarFragment extends Fragment implements
-		ActionBar.OnNavigationListener {
+		ActionBar.OnNavigationListener, SearchView.OnQueryTextListener {
 
 	CalendarPagerAdapter calendarPagerAdapter;
 	public ViewPager mViewPager;
@@ -39,6 +44,7 @@ public class CalendarFragment extends Fragment implements
 
 		View rootView = inflater.inflate(R.layout.fragment_main, container,
 				false);
+		setHasOptionsMenu(true);
 
 		// Kept across view recreation, so the pages are not rebuilt when the view is.
 		if (calendarPagerAdapter == null){
@@ -122,5 +128,51 @@ public class CalendarFragment extends Fragment implements
 		mViewPager.setCurrentItem(position);
 		displayedMonth = position;
 		return true;
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.calendar, menu);
+		((SearchView) menu.findItem(R.id.action_search).getActionView())
+				.setOnQueryTextListener(this);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_month_description) {
+			IMonthDescription months = (IMonthDescription) mViewPager.getAdapter();
+			new AlertDialog.Builder(getActivity())
+					.setTitle(months.getMonthName(displayedMonth))
+					.setMessage(months.getMonthDesc(displayedMonth)).show();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Shows the displayed month's days that hold the query in place of the calendar; Back
+	 * returns to it.
+	 */
+	@Override
+	public boolean onQueryTextSubmit(String query) {
+		IMonthDescription months = (IMonthDescription) mViewPager.getAdapter();
+		Bundle arguments = new Bundle();
+		arguments.putParcelableArrayList("CALENDAR",
+				new ArrayList<>(months.getCalendarItems(displayedMonth)));
+		arguments.putString("QUERY", query);
+		arguments.putString("MONTH_NAME", months.getMonthName(displayedMonth));
+		arguments.putString("YEAR", displayedYear);
+
+		SearchFragment searchFragment = new SearchFragment();
+		searchFragment.setArguments(arguments);
+		getFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, searchFragment)
+				.addToBackStack(null).commit();
+		return true;
+	}
+
+	@Override
+	public boolean onQueryTextChange(String newText) {
+		return false;
 	}
 }

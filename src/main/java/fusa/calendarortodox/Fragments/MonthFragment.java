@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.fragment.app.ListFragment;
@@ -50,6 +51,24 @@ public class MonthFragment extends ListFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		this.getListView().setLongClickable(true);
+		// A long press on a day offers a notification for it, prefilled with the day's text.
+		this.getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View row, int position, long id) {
+				CalendarDay day = (CalendarDay) parent.getItemAtPosition(position);
+				Bundle arguments = new Bundle();
+				arguments.putString("monthName", monthName);
+				arguments.putInt("month", displayedMonth);
+				arguments.putInt("dayOfMonth", day.getMonthDay());
+				arguments.putString("dayText", day.getText());
+				arguments.putBoolean("isHolly", day.isHollyDay());
+
+				AddNotificationDialog dialog = new AddNotificationDialog();
+				dialog.setArguments(arguments);
+				dialog.show(getFragmentManager(), "dialog_add_notification");
+				return true;
+			}
+		});
 		super.onViewCreated(view, savedInstanceState);
 	}
 
