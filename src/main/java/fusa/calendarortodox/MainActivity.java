@@ -1,5 +1,6 @@
 package fusa.calendarortodox;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
@@ -16,7 +17,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import fusa.calendarortodox.Fragments.CalendarFragment;
+import fusa.calendarortodox.Fragments.NotificationsFragment;
+import fusa.calendarortodox.Fragments.SettingsFragment;
 import fusa.calendarortodox.model.DrawerItemEnum;
+import fusa.calendarortodox.receivers.AlarmReceiver;
+import fusa.calendarortodox.utils.Constants;
 
 /**
  * Starts the app: a navigation drawer whose positions are DrawerItemEnum's values, showing the
@@ -34,6 +39,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // The screens parse the stored font size, so its default must be there before they show.
         PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        if (preferences.getBoolean(Constants.SETTINGS_NOTIFICATIONS, true)
+                && !preferences.getBoolean(Constants.SETTINGS_NOTIFICATIONS_ALARM_SET, false)) {
+            new AlarmReceiver().SetAlarm(this);
+        }
 
         drawerItems = getResources().getStringArray(R.array.drawer_items);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -78,12 +88,25 @@ public class MainActivity extends AppCompatActivity {
         for (Fragment shown : fragmentManager.getFragments()) {
             transaction.remove(shown);
         }
+        // The settings screen is a framework fragment, kept by the framework fragment manager.
+        android.app.FragmentTransaction settingsTransaction = getFragmentManager().beginTransaction();
+        android.app.Fragment settings = getFragmentManager().findFragmentById(R.id.content_frame);
+        if (settings != null) {
+            settingsTransaction.remove(settings);
+        }
         switch (position) {
             case DrawerItemEnum.Calendar:
                 transaction.add(R.id.content_frame, new CalendarFragment());
                 break;
+            case DrawerItemEnum.Notifications:
+                transaction.add(R.id.content_frame, new NotificationsFragment());
+                break;
+            case DrawerItemEnum.Settings:
+                settingsTransaction.add(R.id.content_frame, new SettingsFragment());
+                break;
         }
         transaction.commit();
+        settingsTransaction.commit();
         drawerLayout.closeDrawer(drawerList);
     }
 }

@@ -43,6 +43,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Chooses an item of the navigation drawer. */
+    protected void open(int item) {
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, item, item);
+        idle();
+    }
+
     protected Fragment shown() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }

@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import fusa.calendarortodox.Fragments.CalendarFragment;
 import fusa.calendarortodox.Fragments.SearchFragment;
 import fusa.calendarortodox.model.CalendarDay;
+import fusa.calendarortodox.model.DrawerItemEnum;
+import fusa.calendarortodox.model.Notification;
 import fusa.calendarortodox.sqlite.MySQLiteHelper;
 
 import java.util.ArrayList;
@@ -126,13 +128,21 @@ public class CalendarTest extends AppTestBase {
         idle();
 
         Cursor row = new MySQLiteHelper(activity).getReadableDatabase().rawQuery(
-                "SELECT month, day, text, isHolly, year FROM notifications ORDER BY _id DESC LIMIT 1", null);
+                "SELECT month, day, text, isHolly, year, _id FROM notifications ORDER BY _id DESC LIMIT 1", null);
         row.moveToFirst();
         assertEquals(month, row.getInt(0));
         assertEquals(position + 1, row.getInt(1));
         assertEquals(text(days, position), row.getString(2));
         assertEquals(1, row.getInt(3));
         assertEquals(year, row.getInt(4));
+
+        open(DrawerItemEnum.Notifications);
+        ListAdapter listed = ((ListFragment) shown()).getListAdapter();
+        boolean found = false;
+        for (int i = 0; i < listed.getCount(); i++) {
+            found |= ((Notification) listed.getItem(i)).getId() == row.getInt(5);
+        }
+        assertTrue(found);
     }
 
     @Test

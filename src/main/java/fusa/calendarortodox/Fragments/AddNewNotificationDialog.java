@@ -34,6 +34,7 @@ public class AddNewNotificationDialog extends DialogFragment implements
 	private DialogListener dialogListener;
 	ArrayAdapter<String> daysSpinnerAdapter;
 	private ArrayList<String> daysArray;
+	private int currentYear;
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -54,11 +55,6 @@ public class AddNewNotificationDialog extends DialogFragment implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		months_spinner.setAdapter(monthsSpinnerAdapter);
 
-		// onItemSelected refills daysArray when the month changes, so the day list always matches
-		// the chosen month's length. It needs daysArray and daysSpinnerAdapter, which are set
-		// further down in this method.
-		months_spinner.setOnItemSelectedListener(this);
-
 		final Spinner days_spinner = (Spinner) view
 				.findViewById(R.id.days_spinner);
 
@@ -68,7 +64,7 @@ public class AddNewNotificationDialog extends DialogFragment implements
 		// Show default selection for current date
 		int currentMonth = now.get(Calendar.MONTH);
 
-		now.get(Calendar.YEAR);
+		currentYear = now.get(Calendar.YEAR);
 		int currentDay = now.get(Calendar.DAY_OF_MONTH);
 		// Spinner positions follow Calendar.MONTH, so January is 0.
 		months_spinner.setSelection(currentMonth);
@@ -87,6 +83,10 @@ public class AddNewNotificationDialog extends DialogFragment implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		days_spinner.setAdapter(daysSpinnerAdapter);
+		// onItemSelected refills daysArray when the month changes, so the day list always matches
+		// the chosen month's length. It needs daysArray and daysSpinnerAdapter, so it is set once
+		// they are.
+		months_spinner.setOnItemSelectedListener(this);
 		// Days are listed from 1, so the position is day - 1: the 15th sits at position 14.
 		days_spinner.setSelection(currentDay - 1);
 
@@ -141,6 +141,8 @@ public class AddNewNotificationDialog extends DialogFragment implements
 		values.put("day", notification.getDay());
 		values.put("isHolly",
 				notification.isHolly());
+		// The list and the reminder select by year.
+		values.put("year", currentYear);
 
 		// Insert the new row
 		db.insert("notifications", null, values);

@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +14,7 @@ import android.widget.ListView;
 import androidx.fragment.app.ListFragment;
 
 import fusa.calendarortodox.GlobalState;
+import fusa.calendarortodox.R;
 import fusa.calendarortodox.Interfaces.DialogListener;
 import fusa.calendarortodox.adapter.NotificationsAdapter;
 import fusa.calendarortodox.model.MonthNames;
@@ -41,6 +45,7 @@ public class NotificationsFragment extends ListFragment implements
 
 		mDbHelper = new MySQLiteHelper(getActivity());
 		thisFragment = this;
+		setHasOptionsMenu(true);
 
 		try {
 			notifications = getAllNotifications();
@@ -56,6 +61,33 @@ public class NotificationsFragment extends ListFragment implements
 
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
+		Notification notification = notificationsAdapter.getItem(position);
+		// Month headers have month -1 and open nothing.
+		if (notification.getMonth() > -1) {
+			Bundle arguments = new Bundle();
+			arguments.putInt("month", notification.getMonth());
+			arguments.putInt("dayOfMonth", notification.getDay());
+			arguments.putString("notificationText", notification.getText());
+
+			EditNotificationDialog dialog = new EditNotificationDialog();
+			dialog.setArguments(arguments);
+			dialog.setDialogListener(thisFragment);
+			dialog.show(getFragmentManager(), "dialog_edit_notification");
+		}
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.notifications, menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_add_notification) {
+			showAddNotificationDialog();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -72,10 +72,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         Integer notificationHour = Integer.parseInt(sharedPref.getString(Constants.SETTINGS_NOTIFICATION_HOUR, "7"));
 
-        // If this time has already passed today, the first trigger time lies in the past and
-        // AlarmManager delivers it at once.
-        cal.set(Calendar.HOUR_OF_DAY, 15);
-        cal.set(Calendar.MINUTE, 29);
+        // The reminder rings at the chosen hour, minute 0. If this time has already passed today,
+        // the first trigger time lies in the past and AlarmManager delivers it at once.
+        cal.set(Calendar.HOUR_OF_DAY, notificationHour);
+        cal.set(Calendar.MINUTE, 0);
 
 
         //run every day
