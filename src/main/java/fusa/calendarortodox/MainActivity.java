@@ -17,7 +17,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import fusa.calendarortodox.Fragments.CalendarFragment;
+import fusa.calendarortodox.Fragments.FeastsFragment;
+import fusa.calendarortodox.Fragments.LegalDaysOffFragment;
 import fusa.calendarortodox.Fragments.NotificationsFragment;
+import fusa.calendarortodox.Fragments.RanduieliFragment;
 import fusa.calendarortodox.Fragments.SettingsFragment;
 import fusa.calendarortodox.model.DrawerItemEnum;
 import fusa.calendarortodox.receivers.AlarmReceiver;
@@ -98,15 +101,24 @@ public class MainActivity extends AppCompatActivity {
             case DrawerItemEnum.Calendar:
                 transaction.add(R.id.content_frame, new CalendarFragment());
                 break;
+            case DrawerItemEnum.Randuieli:
+                transaction.add(R.id.content_frame, new RanduieliFragment());
+                break;
             case DrawerItemEnum.Notifications:
                 transaction.add(R.id.content_frame, new NotificationsFragment());
                 break;
             case DrawerItemEnum.Settings:
                 settingsTransaction.add(R.id.content_frame, new SettingsFragment());
                 break;
+            case DrawerItemEnum.Info:
+                // The fasts and the legal days off share the screen, one above the other.
+                transaction.add(R.id.content_frame, new FeastsFragment());
+                transaction.add(R.id.content_frame_2, new LegalDaysOffFragment());
+                break;
         }
         transaction.commit();
         settingsTransaction.commit();
+        findViewById(R.id.content_frame_2).setVisibility(position == DrawerItemEnum.Info ? View.VISIBLE : View.GONE);
         drawerLayout.closeDrawer(drawerList);
     }
 }
