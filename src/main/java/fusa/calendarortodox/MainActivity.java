@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +26,9 @@ import fusa.calendarortodox.Fragments.SettingsFragment;
 import fusa.calendarortodox.model.DrawerItemEnum;
 import fusa.calendarortodox.receivers.AlarmReceiver;
 import fusa.calendarortodox.utils.Constants;
+import fusa.calendarortodox.utils.IabException;
+import fusa.calendarortodox.utils.IabHelper;
+import fusa.calendarortodox.utils.KeyUtil;
 
 /**
  * Starts the app: a navigation drawer whose positions are DrawerItemEnum's values, showing the
@@ -78,6 +82,16 @@ public class MainActivity extends AppCompatActivity {
      * Shows the screen of a drawer position in place of the current one, under that item's title.
      */
     private void selectItem(int position) {
+        if (position == DrawerItemEnum.NoAds) {
+            // Asks the store for the no-ads item; the current screen stays.
+            try {
+                new IabHelper(this, KeyUtil.buildPublicKey()).purchase(IabHelper.SKU_NO_ADS);
+            } catch (IabException e) {
+                Toast.makeText(this, e.getResult().getMessage(), Toast.LENGTH_LONG).show();
+            }
+            drawerLayout.closeDrawer(drawerList);
+            return;
+        }
         ActionBar actionBar = getSupportActionBar();
         // CalendarFragment switches the bar to its month list when its view is made.
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
