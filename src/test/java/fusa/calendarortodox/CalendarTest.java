@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +31,7 @@ import fusa.calendarortodox.model.DrawerItemEnum;
 import fusa.calendarortodox.model.Notification;
 import fusa.calendarortodox.sqlite.MySQLiteHelper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -57,6 +61,12 @@ public class CalendarTest extends AppTestBase {
         TextView text = list.getAdapter().getView(today - 1, null, list).findViewById(R.id.lblText);
         assertEquals(text(days, today - 1), text.getText().toString());
         assertEquals(month, activity.getSupportActionBar().getSelectedNavigationIndex());
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.computeScroll(); // what drawing the next frame would do
+        assertTrue(drawer.isDrawerVisible(GravityCompat.START));
     }
 
     @Test
