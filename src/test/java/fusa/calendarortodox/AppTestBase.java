@@ -8,7 +8,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 
-
 import java.util.Calendar;
 
 import javax.xml.xpath.XPathConstants;
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
@@ -56,8 +56,8 @@ public abstract class AppTestBase {
 
     /** The list of a calendar page, as the pager's adapter names its fragments. */
     protected ListView monthList(int page) {
-        Fragment page_ = shown().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
-        return ((ListFragment) page_).getListView();
+        Fragment month = shown().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+        return ((ListFragment) month).getListView();
     }
 
     /** Evaluates an XPath on a raw resource of the app. */
@@ -69,5 +69,10 @@ public abstract class AppTestBase {
 
     protected NodeList days(int year, int month) throws Exception {
         return data(R.raw.calendarortodox, "/calendar/year[@name='" + year + "']/month[@id='" + month + "']/day");
+    }
+
+    /** The text of a day in the data, by its row position. */
+    protected static String text(NodeList days, int index) {
+        return ((Element) days.item(index)).getElementsByTagName("text").item(0).getTextContent();
     }
 }

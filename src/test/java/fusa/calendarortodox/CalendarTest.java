@@ -41,10 +41,6 @@ import org.w3c.dom.NodeList;
 
 public class CalendarTest extends AppTestBase {
 
-    private String text(NodeList days, int index) {
-        return ((Element) days.item(index)).getElementsByTagName("text").item(0).getTextContent();
-    }
-
     /** The first day of the month that has a feast. */
     private int feastDay(NodeList days) {
         int i = 0;

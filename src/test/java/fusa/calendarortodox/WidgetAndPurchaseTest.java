@@ -28,10 +28,6 @@ import org.w3c.dom.NodeList;
 
 public class WidgetAndPurchaseTest extends AppTestBase {
 
-    private static String text(NodeList days, int day) {
-        return ((org.w3c.dom.Element) days.item(day - 1)).getElementsByTagName("text").item(0).getTextContent();
-    }
-
     @Test
     public void aNewWidgetShowsTodayInItsHeader() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
@@ -46,7 +42,7 @@ public class WidgetAndPurchaseTest extends AppTestBase {
         NodeList days = days(year, month);
         int last = Math.min(today + 3, days.getLength());
         for (int day = today; day <= last; day++) {
-            expected.add(day + " " + text(days, day));
+            expected.add(day + " " + text(days, day - 1));
         }
         // Fewer than three days left in the month: the next month's title, then its first days.
         if (expected.size() < 3) {
@@ -54,7 +50,7 @@ public class WidgetAndPurchaseTest extends AppTestBase {
             expected.add(" " + activity.getResources().getStringArray(R.array.months_array)[next] + " " + nextYear);
             NodeList nextDays = days(nextYear, next);
             for (int day = 1; day <= 4 - (last - today + 1); day++) {
-                expected.add(day + " " + text(nextDays, day));
+                expected.add(day + " " + text(nextDays, day - 1));
             }
         }
 
