@@ -44,8 +44,8 @@ public class WidgetAndPurchaseTest extends AppTestBase {
         for (int day = today; day <= last; day++) {
             expected.add(day + " " + text(days, day - 1));
         }
-        // Fewer than three days left in the month: the next month's title, then its first days.
-        if (expected.size() < 3) {
+        // Fewer than four days left in the month: the next month's title, then its first days.
+        if (expected.size() < 4) {
             int next = (month + 1) % 12, nextYear = month == 11 ? year + 1 : year;
             expected.add(" " + activity.getResources().getStringArray(R.array.months_array)[next] + " " + nextYear);
             NodeList nextDays = days(nextYear, next);

@@ -40,11 +40,11 @@ public class FeastsFragment extends Fragment {
 	public void onViewCreated(final View v, Bundle savedInstanceState) {
 		super.onViewCreated(v, savedInstanceState);
 
-		InputStream is = getResources().openRawResource(R.raw.posturi);
-
 		try {
-			// Parsed once per fragment instance; later view creations reuse feastsInfo.
+			// Parsed once per fragment instance; later view creations reuse feastsInfo. The stream
+			// is opened only for a parse, which closes it.
 			if (feastsInfo == null) {
+				InputStream is = getResources().openRawResource(R.raw.posturi);
 				int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
 				String selectedYearString = Integer.toString(currentYear);

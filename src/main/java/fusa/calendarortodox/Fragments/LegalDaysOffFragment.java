@@ -65,11 +65,11 @@ public class LegalDaysOffFragment extends Fragment {
 	}
 
 	private void setDaysOff(TextView txtDaysOff, int year) {
-		InputStream is = getResources().openRawResource(R.raw.zile_libere);
-
 		try {
 			// The whole file is parsed once and cached; the year filter is applied on each call.
+			// The stream is opened only for a parse, which closes it.
 			if (daysOff == null) {
+				InputStream is = getResources().openRawResource(R.raw.zile_libere);
 				ZileLibereXmlParser parser = new ZileLibereXmlParser();
 				daysOff = parser.parse(is);
 			}

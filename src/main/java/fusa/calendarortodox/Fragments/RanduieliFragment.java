@@ -43,12 +43,12 @@ public class RanduieliFragment extends Fragment {
         InputStream inputStream;
         RanduieliXmlParser randuieliXmlParser;
 
-        inputStream = getResources().openRawResource(R.raw.randuieli2014);
-
         try {
             // Parsing runs once per fragment instance. A recreated view reuses the cached result,
-            // so a later change of the selected year is not picked up here.
+            // so a later change of the selected year is not picked up here. The stream is opened
+            // only for a parse, which closes it.
             if (randuieli == null) {
+                inputStream = getResources().openRawResource(R.raw.randuieli2014);
                 // The application object must be GlobalState. The year reaches the parser as a
                 // decimal string, e.g. 2014 -> "2014".
                 int currentSelectedYear =  ((GlobalState) getActivity().getApplication()).getSelectedYear();

@@ -103,9 +103,9 @@ public class CalendarRemoteViewFactory implements RemoteViewsService.RemoteViews
                     CalendarDay item = new CalendarDay(Integer.parseInt(monthDay), weekDay, text, hollyDay);
                     mWidgetItems.add(item);
                 }
-                // Fewer than three rows means the month ran out, so the list continues into the
+                // Fewer than four rows means the month ran out, so the list continues into the
                 // next month.
-                if (count < 3) {
+                if (count < 4) {
                     month++;
                     // December (11) rolls over to January (0) of the following year.
                     if (month > 11) {

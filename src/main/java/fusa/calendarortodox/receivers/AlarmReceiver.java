@@ -139,6 +139,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
+            sqLiteDatabase.close();
         }
         return notifications;
     }
