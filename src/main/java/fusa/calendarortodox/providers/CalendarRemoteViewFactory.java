@@ -73,9 +73,9 @@ public class CalendarRemoteViewFactory implements RemoteViewsService.RemoteViews
         int month = Calendar.getInstance().get(Calendar.MONTH);
         int date = Calendar.getInstance().get(Calendar.DATE);
 
-        // Selects day positions date through date+3, up to four rows; near month end fewer match.
+        // Selects day positions date through date+mCount, up to four rows; near month end fewer match.
         // Example: on day 30 of a 31-day month, positions 30 and 31 give two rows.
-        query = "/calendar/year[@name='" + year + "']/month[@id='" + month + "']/day[position() >= " + date + " and position() <= " + (date + 3) + "]";
+        query = "/calendar/year[@name='" + year + "']/month[@id='" + month + "']/day[position() >= " + date + " and position() <= " + (date + mCount) + "]";
         try
         {
             nodeList = (NodeList) xpath.evaluate(query, source, XPathConstants.NODESET);
@@ -122,9 +122,9 @@ public class CalendarRemoteViewFactory implements RemoteViewsService.RemoteViews
 
                     // Query next month
                     source = new InputSource(res.openRawResource(R.raw.calendarortodox));
-                    // Fetches 3 - count + 1 days from the start of the next month. Example: count
+                    // Fetches mCount - count + 1 days from the start of the next month. Example: count
                     // 2 gives positions 1 and 2, five rows in all with the title.
-                    query = "/calendar/year[@name='" + year + "']/month[@id='" + month + "']/day[position() >= 1 and position() <= " + (3 - count + 1) + "]";
+                    query = "/calendar/year[@name='" + year + "']/month[@id='" + month + "']/day[position() >= 1 and position() <= " + (mCount - count + 1) + "]";
                     nodeList = (NodeList) xpath.evaluate(query, source, XPathConstants.NODESET);
                     if (nodeList != null && nodeList.getLength() > 0){
                         count = nodeList.getLength();
