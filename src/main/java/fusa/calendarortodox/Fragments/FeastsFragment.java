@@ -33,8 +33,7 @@ public class FeastsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_posturi, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_posturi, container, false);
 	}
 
 	public void onViewCreated(final View v, Bundle savedInstanceState) {

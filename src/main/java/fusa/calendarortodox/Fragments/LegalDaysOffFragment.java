@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import fusa.calendarortodox.R;
-import fusa.calendarortodox.model.Country;
 import fusa.calendarortodox.model.DaysOff;
 import fusa.calendarortodox.utils.ZileLibereXmlParser;
 
@@ -32,9 +31,8 @@ public class LegalDaysOffFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.frgment_legalhollydays, container,
+		return inflater.inflate(R.layout.frgment_legalhollydays, container,
 				false);
-		return v;
 	}
 
 	public void onViewCreated(final View v, Bundle savedInstanceState) {
@@ -76,7 +74,7 @@ public class LegalDaysOffFragment extends Fragment {
 
 			if (daysOff != null) {
 				// Takes the first country listed for the year, so that list must not be empty.
-				String text = ((Country) daysOff.getCountriesByYear(year).get(0)).getText();
+				String text = daysOff.getCountriesByYear(year).get(0).getText();
 				txtDaysOff.setText(Html.fromHtml(text));
 			}
 		} catch (XmlPullParserException e) {

@@ -175,8 +175,7 @@ public class NotificationsFragment extends ListFragment implements
 					// isHolly is stored as 1 for true; any other value reads as false.
 					notification
 							.setHolly(cursor.getInt(cursor
-									.getColumnIndex("isHolly")) == 1 ? true
-									: false);
+									.getColumnIndex("isHolly")) == 1);
 
 					notification.setMonth(month);
 					notification.setDay(day);

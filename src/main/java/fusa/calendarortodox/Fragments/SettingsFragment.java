@@ -53,7 +53,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             boolean notificationStatus = sharedPreferences.getBoolean(key, true);
             AlarmReceiver alarmReceiver = new AlarmReceiver();
 
-            if (notificationStatus == true)
+            if (notificationStatus)
                 alarmReceiver.SetAlarm(getActivity().getApplicationContext());
             else alarmReceiver.CancelAlarm(getActivity().getApplicationContext());
 

@@ -21,13 +21,11 @@ public class Calendar {
     }
 
     /**
-     * Returns the first year whose number equals y. Returns null when none matches or when the
+     * Returns the first year whose number equals year. Returns null when none matches or when the
      * filter gives back null.
      */
-    public CalendarYear getCalendarYear(int y) {
-        final int year = y;
-
-        Predicate predicateFilter = new Predicate<CalendarYear>() {
+    public CalendarYear getCalendarYear(final int year) {
+        Predicate<CalendarYear> predicateFilter = new Predicate<CalendarYear>() {
             @Override
             public boolean apply(CalendarYear item) {
                 return item.getYear() == year;

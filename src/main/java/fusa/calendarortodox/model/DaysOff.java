@@ -22,12 +22,10 @@ public class DaysOff {
     }
 
     /**
-     * Returns the countries of the first entry whose year equals y, or null when no year matches.
+     * Returns the countries of the first entry whose year equals year, or null when no year matches.
      */
-    public List<Country> getCountriesByYear(int y) {
-        final int year = y;
-
-        Predicate predicateFilter = new Predicate<DaysOffYear>() {
+    public List<Country> getCountriesByYear(final int year) {
+        Predicate<DaysOffYear> predicateFilter = new Predicate<DaysOffYear>() {
             @Override
             public boolean apply(DaysOffYear daysOffYear) {
                 return daysOffYear.getYear() == year;

@@ -35,8 +35,7 @@ public class MonthNames
      */
     public String getMonthName(int monthID)
     {
-        String monthName = months.get(monthID);
-        return monthName;
+        return months.get(monthID);
     }
 
 }

@@ -82,7 +82,7 @@ public class CalendarRemoteViewFactory implements RemoteViewsService.RemoteViews
             if (nodeList != null && nodeList.getLength() > 0) {
                 int count = nodeList.getLength();
                 for (int i = 0; i < count; i++) {
-                    nodeElem = (org.w3c.dom.Element) nodeList.item(i);
+                    nodeElem = (Element) nodeList.item(i);
                     String monthDay = nodeElem.getElementsByTagName("monthDay").item(0).getTextContent();
                     String weekDay = nodeElem.getElementsByTagName("weekDay").item(0).getTextContent();
                     // Blue font tags are recoloured to #00BFFF because the text is later rendered
@@ -129,7 +129,7 @@ public class CalendarRemoteViewFactory implements RemoteViewsService.RemoteViews
                     if (nodeList != null && nodeList.getLength() > 0){
                         count = nodeList.getLength();
                         for (int i = 0; i < count; i++) {
-                            nodeElem = (org.w3c.dom.Element) nodeList.item(i);
+                            nodeElem = (Element) nodeList.item(i);
                             String monthDay = nodeElem.getElementsByTagName("monthDay").item(0).getTextContent();
                             String weekDay = nodeElem.getElementsByTagName("weekDay").item(0).getTextContent();
                             String text = nodeElem.getElementsByTagName("text").item(0).getTextContent().replace("<font color='blue'>", "<font color='#00BFFF'>").replace("<font color=\"blue\">", "<font color='#00BFFF'>");
@@ -214,7 +214,7 @@ public class CalendarRemoteViewFactory implements RemoteViewsService.RemoteViews
     @Override
     public long getItemId(int position) {
         // The position doubles as the item id.
-        return (long)position;
+        return position;
     }
 
     @Override

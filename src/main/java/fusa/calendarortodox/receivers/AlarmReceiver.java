@@ -129,7 +129,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     notification.setId(cursor.getInt((cursor.getColumnIndex(CalendarOrtodoxContract.NotificationEntry._ID))));
                     notification.setText(cursor.getString(cursor.getColumnIndex(CalendarOrtodoxContract.NotificationEntry.COLUMN_NAME_TEXT)));
                     // The column stores 1 for holy and anything else for not holy.
-                    notification.setHolly(cursor.getInt(cursor.getColumnIndex(CalendarOrtodoxContract.NotificationEntry.COLUMN_NAME_ISHOLLY)) == 1 ? true : false);
+                    notification.setHolly(cursor.getInt(cursor.getColumnIndex(CalendarOrtodoxContract.NotificationEntry.COLUMN_NAME_ISHOLLY)) == 1);
                     // Month and day come from the arguments rather than the row, because the query
                     // already filtered on them.
                     notification.setMonth(month);
