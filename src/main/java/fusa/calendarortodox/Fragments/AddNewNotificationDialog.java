@@ -156,8 +156,8 @@ public class AddNewNotificationDialog extends DialogFragment implements
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> spinner, View arg1, int pos,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> spinner, View view, int pos,
+			long id) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
 		// Start from the first day so a short month does not roll over
@@ -175,6 +175,6 @@ public class AddNewNotificationDialog extends DialogFragment implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> spinner) {
 	}
 }

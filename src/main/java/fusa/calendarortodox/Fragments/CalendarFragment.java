@@ -71,12 +71,12 @@ public class CalendarFragment extends Fragment implements
 			public void onPageSelected(int month) {
 				ActionBar actionBar = ((AppCompatActivity) getActivity())
 						.getSupportActionBar();
-				IMonthDescription taf = (IMonthDescription) mViewPager
+				IMonthDescription monthDescription = (IMonthDescription) mViewPager
 						.getAdapter();
 
 				displayedMonth = month;
 				// The year is asked of the adapter for each page rather than taken from today.
-				displayedYear = taf.getYear(month);
+				displayedYear = monthDescription.getYear(month);
 
 				if (actionBar != null) {
 					actionBar.setSelectedNavigationItem(displayedMonth);
@@ -95,8 +95,8 @@ public class CalendarFragment extends Fragment implements
 	}
 
 	private void setUpActionBar(CalendarPagerAdapter calendarPagerAdapter) {
-		IMonthDescription taf = (IMonthDescription) mViewPager.getAdapter();
-		displayedYear = taf.getYear(mViewPager.getCurrentItem());
+		IMonthDescription monthDescription = (IMonthDescription) mViewPager.getAdapter();
+		displayedYear = monthDescription.getYear(mViewPager.getCurrentItem());
 
 		ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 

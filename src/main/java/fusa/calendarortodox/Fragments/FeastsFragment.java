@@ -77,9 +77,9 @@ public class FeastsFragment extends Fragment {
 
 		// pref_font_size must hold an integer string, read as sp. A missing value gives "", and
 		// parseInt then throws.
-		String example_list = settings.getString("pref_font_size", "");
+		String font_size = settings.getString("pref_font_size", "");
 
-		int value = Integer.parseInt(example_list);
+		int value = Integer.parseInt(font_size);
 		// Looked up through the activity, so the fragment's view must be attached by now.
 		TextView posturiText = (TextView) getActivity().findViewById(
 				R.id.posturi_text);

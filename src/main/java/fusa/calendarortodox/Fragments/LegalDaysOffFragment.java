@@ -54,9 +54,9 @@ public class LegalDaysOffFragment extends Fragment {
 
 		// pref_font_size must hold an integer string, read as sp. A missing value gives "", and
 		// parseInt then throws.
-		String example_list = settings.getString("pref_font_size", "");
+		String font_size = settings.getString("pref_font_size", "");
 
-		int value = Integer.parseInt(example_list);
+		int value = Integer.parseInt(font_size);
 		TextView txtZileLibere = (TextView) getActivity().findViewById(
 				R.id.txtZileLibere);
 		txtZileLibere.setTextSize(value);

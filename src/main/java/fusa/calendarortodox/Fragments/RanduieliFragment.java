@@ -57,12 +57,12 @@ public class RanduieliFragment extends Fragment {
             }
 
             if (randuieli != null) {
-                TextView randuialiTapeText = (TextView) view.findViewById(R.id.randuieli_text);
+                TextView randuieliText = (TextView) view.findViewById(R.id.randuieli_text);
                 List<RanduieliYear> randuieliYearList = randuieli.getYears();
 
                 // Only the first year in the list is shown, so the parser must return at least one
                 // year.
-                randuialiTapeText.setText(Html.fromHtml(randuieliYearList.get(0).getText()));
+                randuieliText.setText(Html.fromHtml(randuieliYearList.get(0).getText()));
             }
 
         } catch (XmlPullParserException e) {

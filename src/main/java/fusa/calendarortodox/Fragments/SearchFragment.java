@@ -88,10 +88,10 @@ public class SearchFragment extends ListFragment{
         if (query.length() > 0) {
             Predicate<CalendarDay> predicate = new Predicate<CalendarDay>() {
                 @Override
-                public boolean apply(CalendarDay type) {
+                public boolean apply(CalendarDay day) {
                     // Both sides are lowercased with the default locale, and getText must be
                     // non-null.
-                    return type.getText().toLowerCase().contains(query.toLowerCase());
+                    return day.getText().toLowerCase().contains(query.toLowerCase());
                 }
             };
 

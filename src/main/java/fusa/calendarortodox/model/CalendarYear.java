@@ -29,7 +29,7 @@ public class CalendarYear {
     /**
      * Indexes by list position, not by month id, so the list must be in month order.
      */
-    public CalendarMonth getCalendarMonth(int dateTimeInt){
-        return months.get(dateTimeInt);
+    public CalendarMonth getCalendarMonth(int month){
+        return months.get(month);
     }
 }

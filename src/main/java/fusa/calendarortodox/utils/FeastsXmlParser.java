@@ -87,7 +87,7 @@ public class FeastsXmlParser {
             String tag = parser.getName();
             // Starts by looking for the text tag
             if (tag.equals("text")) {
-                text = readRanduieliText(parser);
+                text = readYearText(parser);
             } else {
                 skip(parser);
             }
@@ -97,7 +97,7 @@ public class FeastsXmlParser {
         );
     }
 
-    private String readRanduieliText(XmlPullParser parser) throws IOException, XmlPullParserException {
+    private String readYearText(XmlPullParser parser) throws IOException, XmlPullParserException {
         parser.require(XmlPullParser.START_TAG, ns, "text");
         String text = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "text");

@@ -7,5 +7,5 @@ public interface Predicate<T> {
     /**
      * Return true to keep the element in CollectionUtils.filter.
      */
-    boolean apply(T type);
+    boolean apply(T item);
 }
